@@ -48,7 +48,7 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
         // Every lifecycle and bridge call goes through reflection by class name, so the target
         // classes only need to exist at runtime; argsClass lists the parameter types the static
         // method is looked up by.
-        ReflectTools.reflectStaticMethod(SdkActivityClass, "onCreate", argsClass, args);
+        SdkActivity.reflectStaticMethod(SdkActivityClass, "onCreate", argsClass, args);
     }
 	@Override
     public boolean dispatchKeyEvent(KeyEvent event) {
@@ -86,7 +86,7 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
     	Log.d(TAG, "onRequestPermissionsResult 1111111111");
         Class[] argsClass = {int.class,String[].class,int[].class};
         Object[] args = new Object[]{requestCode,permissions,grantResults};
-        ReflectTools.reflectStaticMethod(SdkActivityClass, "onRequestPermissionsResult", argsClass, args);
+        SdkActivity.reflectStaticMethod(SdkActivityClass, "onRequestPermissionsResult", argsClass, args);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
@@ -184,7 +184,7 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
         super.onStart();
         Class[] argsClass = {Activity.class};
         Object[] args = new Object[]{this};
-        ReflectTools.reflectStaticMethod(SdkActivityClass, "onStart", argsClass, args);
+        SdkActivity.reflectStaticMethod(SdkActivityClass, "onStart", argsClass, args);
     }
     @Override
     protected void onNewIntent(Intent intent) {
@@ -194,7 +194,7 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
         setIntent(intent);
         Class[] argsClass = {Intent.class};
         Object[] args = new Object[]{intent};
-        ReflectTools.reflectStaticMethod(SdkActivityClass, "onNewIntent",argsClass, args);
+        SdkActivity.reflectStaticMethod(SdkActivityClass, "onNewIntent",argsClass, args);
     }
 	
 
@@ -204,7 +204,7 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Class[] argsClass = {Activity.class, Integer.class, Integer.class, Intent.class};
         Object[] args = new Object[]{this,requestCode,resultCode, data};
-        ReflectTools.reflectStaticMethod(SdkActivityClass, "onActivityResult",argsClass, args);
+        SdkActivity.reflectStaticMethod(SdkActivityClass, "onActivityResult",argsClass, args);
     }
 	
 	
@@ -215,7 +215,7 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
         
         Class[] argsClass = {Activity.class};
         Object[] args = new Object[]{this};
-        ReflectTools.reflectStaticMethod(SdkActivityClass, "onRestart",argsClass, args);
+        SdkActivity.reflectStaticMethod(SdkActivityClass, "onRestart",argsClass, args);
     }
 
     /**
@@ -227,18 +227,18 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
     {    
         Class[] argsClass = {Activity.class};
         Object[] args = new Object[]{this};
-        ReflectTools.reflectStaticMethod(LeaderboardActivity, "onResume",argsClass, args);
+        SdkActivity.reflectStaticMethod(LeaderboardActivity, "onResume",argsClass, args);
         super.onResume();
-		ReflectTools.reflectStaticMethod(AdActivity, "onResume",argsClass, args);
-        ReflectTools.reflectStaticMethod(SdkActivityClass, "onResume",argsClass, args);
+		SdkActivity.reflectStaticMethod(AdActivity, "onResume",argsClass, args);
+        SdkActivity.reflectStaticMethod(SdkActivityClass, "onResume",argsClass, args);
     }
     @Override
     protected void onPause()
     {    
        Class[] argsClass = {Activity.class};
         Object[] args = new Object[]{this};
-	   ReflectTools.reflectStaticMethod(AdActivity, "onPause",argsClass, args);
-      ReflectTools.reflectStaticMethod(SdkActivityClass, "onPause",argsClass, args);
+	   SdkActivity.reflectStaticMethod(AdActivity, "onPause",argsClass, args);
+      SdkActivity.reflectStaticMethod(SdkActivityClass, "onPause",argsClass, args);
 		super.onPause();
         
     }
@@ -248,8 +248,8 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
     {    
         Class[] argsClass = {Activity.class};
         Object[] args = new Object[]{this};
-        ReflectTools.reflectStaticMethod(SdkActivityClass, "onStop",argsClass, args);
-        ReflectTools.reflectStaticMethod(AdActivity, "onStop",argsClass, args);
+        SdkActivity.reflectStaticMethod(SdkActivityClass, "onStop",argsClass, args);
+        SdkActivity.reflectStaticMethod(AdActivity, "onStop",argsClass, args);
         super.onStop();
     }
 
@@ -258,8 +258,8 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
     {  
         Class[] argsClass = {Activity.class};
         Object[] args = new Object[]{this};
-        ReflectTools.reflectStaticMethod(AdActivity, "onDestroy",argsClass, args);
-        ReflectTools.reflectStaticMethod(SdkActivityClass, "onDestroy",argsClass, args);
+        SdkActivity.reflectStaticMethod(AdActivity, "onDestroy",argsClass, args);
+        SdkActivity.reflectStaticMethod(SdkActivityClass, "onDestroy",argsClass, args);
         super.onDestroy();
     }
 
@@ -331,7 +331,7 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
           public void run() {    
         Class[] argsClass = {Activity.class, String.class, String.class};
         Object[] args = new Object[]{PrividorBaseActivity.this, ProductCode, ProductKey};
-        ReflectTools.reflectStaticMethod(SdkActivityClass, "SDKInit",argsClass, args);
+        SdkActivity.reflectStaticMethod(SdkActivityClass, "SDKInit",argsClass, args);
     	}
 	});
 	}
@@ -344,7 +344,7 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
           public void run() { 
         Class[] argsClass = {Activity.class};
         Object[] args = new Object[]{PrividorBaseActivity.this};
-        ReflectTools.reflectStaticMethod(SdkActivityClass, "SDKLogin",argsClass, args);
+        SdkActivity.reflectStaticMethod(SdkActivityClass, "SDKLogin",argsClass, args);
     }
 	});
     }
@@ -355,7 +355,7 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
           public void run() { 
         Class[] argsClass = {Activity.class};
         Object[] args = new Object[]{PrividorBaseActivity.this};
-        ReflectTools.reflectStaticMethod(SdkActivityClass, "ExitGame",argsClass, args);
+        SdkActivity.reflectStaticMethod(SdkActivityClass, "ExitGame",argsClass, args);
     }
 	});
     }
@@ -368,7 +368,7 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
 	 int ChannelType = 1;
      Class[] argsClass = {Activity.class};
      Object[] args = new Object[]{this};
-     Object object = ReflectTools.reflectStaticMethod(SdkActivityClass, "ChannelType",argsClass, args);
+     Object object = SdkActivity.reflectStaticMethod(SdkActivityClass, "ChannelType",argsClass, args);
 	 if(object != null)
 					{
     					ChannelType =(Integer) object;
@@ -380,7 +380,7 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
     Log.d(TAG, "SetGameRoleInfo 00");
 	    Class[] argsClass = {Activity.class,String.class, boolean.class};
         Object[] args = new Object[]{this, data,b};
-        ReflectTools.reflectStaticMethod(SdkActivityClass, "SetGameRoleInfo",argsClass, args);
+        SdkActivity.reflectStaticMethod(SdkActivityClass, "SetGameRoleInfo",argsClass, args);
     }
 
     public void Pay(String jsonPaymessage) {
@@ -388,7 +388,7 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
 	
 	    Class[] argsClass = {Activity.class,String.class};
         Object[] args = new Object[]{this, jsonPaymessage};
-        ReflectTools.reflectStaticMethod(SdkActivityClass, "Pay",argsClass, args);
+        SdkActivity.reflectStaticMethod(SdkActivityClass, "Pay",argsClass, args);
     }
 
 	  public static void UnitySendMessage(String name, String callData){
@@ -407,20 +407,20 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
     		Log.d(TAG, "java GameAnalytics 00000");
 			Class[] argsClass = {Activity.class, String.class,String.class,String.class};
         	Object[] args = new Object[]{this, gameid, data, key};
-        	ReflectTools.reflectStaticMethod(AdActivity, "GameAnalytics", argsClass, args);
+        	SdkActivity.reflectStaticMethod(AdActivity, "GameAnalytics", argsClass, args);
     }	
 	  
 	public void AdInit() {
     	Log.d(TAG, "java AdInit 00");			
 		Class[] argsClass = {Activity.class};
         Object[] args = new Object[]{this};
-        ReflectTools.reflectStaticMethod(AdActivity, "AdInit",argsClass, args);
+        SdkActivity.reflectStaticMethod(AdActivity, "AdInit",argsClass, args);
     }
  	public boolean IsVideoAdReady(){
    		Log.d(TAG, "java IsVideoAdReady 00");
    		Class[] argsClass = {Activity.class};
         Object[] args = new Object[]{this};
-        Object object = ReflectTools.reflectStaticMethod(AdActivity, "IsVideoAdReady",argsClass, args);
+        Object object = SdkActivity.reflectStaticMethod(AdActivity, "IsVideoAdReady",argsClass, args);
 		// A null result, meaning no value came back, is reported as not ready.
 		if(object != null)
 					{
@@ -432,19 +432,19 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
     	Log.d("unity", "java LoadVideoAd 00");			
 		Class[] argsClass = {Activity.class};
         Object[] args = new Object[]{this};
-        ReflectTools.reflectStaticMethod(AdActivity, "LoadVideoAd",argsClass, args);
+        SdkActivity.reflectStaticMethod(AdActivity, "LoadVideoAd",argsClass, args);
     }
 	public void ShowVideoAd(){
     	Log.d("unity", "java ShowVideoAd 00");			
 		Class[] argsClass = {Activity.class};
         Object[] args = new Object[]{this};
-        ReflectTools.reflectStaticMethod(AdActivity, "ShowVideoAd",argsClass, args);
+        SdkActivity.reflectStaticMethod(AdActivity, "ShowVideoAd",argsClass, args);
     }
 	public boolean IsInterstitialAdReady(){
     	Log.d("unity", "java IsInterstitialAdReady 00");
 		Class[] argsClass = {Activity.class};
         Object[] args = new Object[]{this};
-        Object object = ReflectTools.reflectStaticMethod(AdActivity, "IsInterstitialAdReady",argsClass, args);	
+        Object object = SdkActivity.reflectStaticMethod(AdActivity, "IsInterstitialAdReady",argsClass, args);	
 		if(object != null)
 					{
     					return  (Boolean)object;
@@ -455,19 +455,19 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
     	Log.d("unity", "java LoadInterstitialAd 00");			
 		Class[] argsClass = {Activity.class};
         Object[] args = new Object[]{this};
-        ReflectTools.reflectStaticMethod(AdActivity, "LoadInterstitialAd",argsClass, args);
+        SdkActivity.reflectStaticMethod(AdActivity, "LoadInterstitialAd",argsClass, args);
     }
 	public void ShowInterstitialAd(){
   	  	Log.d("unity", "java ShowInterstitialAd 00");			
 		Class[] argsClass = {Activity.class};
         Object[] args = new Object[]{this};
-        ReflectTools.reflectStaticMethod(AdActivity, "ShowInterstitialAd",argsClass, args);
+        SdkActivity.reflectStaticMethod(AdActivity, "ShowInterstitialAd",argsClass, args);
     }
 	public boolean IsRewardInterstitialAdReady(){
     	Log.d("unity", "java IsRewardInterstitialAdReady 00");
 		Class[] argsClass = {Activity.class};
         Object[] args = new Object[]{this};
-        Object object = ReflectTools.reflectStaticMethod(AdActivity, "IsRewardInterstitialAdReady",argsClass, args);	
+        Object object = SdkActivity.reflectStaticMethod(AdActivity, "IsRewardInterstitialAdReady",argsClass, args);	
 		if(object != null)
 					{
     					return  (Boolean)object;
@@ -478,38 +478,38 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
     	Log.d("unity", "java LoadRewardInterstitialAd 00");			
 		Class[] argsClass = {Activity.class};
         Object[] args = new Object[]{this};
-        ReflectTools.reflectStaticMethod(AdActivity, "LoadRewardInterstitialAd",argsClass, args);
+        SdkActivity.reflectStaticMethod(AdActivity, "LoadRewardInterstitialAd",argsClass, args);
     }
 	public void ShowRewardInterstitialAd(){
   	  	Log.d("unity", "java ShowInterstitialAd 00");			
 		Class[] argsClass = {Activity.class};
         Object[] args = new Object[]{this};
-        ReflectTools.reflectStaticMethod(AdActivity, "ShowRewardInterstitialAd",argsClass, args);
+        SdkActivity.reflectStaticMethod(AdActivity, "ShowRewardInterstitialAd",argsClass, args);
     }
 	public void ShowBanner(){
   	  	Log.d("unity", "java ShowBanner 00");			
 		Class[] argsClass = {Activity.class};
         Object[] args = new Object[]{this};
-        ReflectTools.reflectStaticMethod(AdActivity, "ShowBanner",argsClass, args);
+        SdkActivity.reflectStaticMethod(AdActivity, "ShowBanner",argsClass, args);
     }
 	public void HideBanner(){
   	  	Log.d("unity", "java HideBanner 00");			
 		Class[] argsClass = {Activity.class};
         Object[] args = new Object[]{this};
-        ReflectTools.reflectStaticMethod(AdActivity, "ShowBanner",argsClass, args);
+        SdkActivity.reflectStaticMethod(AdActivity, "ShowBanner",argsClass, args);
     }
 	
     public void LoginGoogle(boolean arg) {
     	Log.d("unity", "java LoginGoogle 00");			
 		Class[] argsClass = {Activity.class,boolean.class};
         Object[] args = new Object[]{this,arg};
-        ReflectTools.reflectStaticMethod(LeaderboardActivity, "Login",argsClass, args);
+        SdkActivity.reflectStaticMethod(LeaderboardActivity, "Login",argsClass, args);
     }
     public boolean IsGoogleSignedIn() {
 		Log.d("unity", "java IsGoogleSignedIn 00");			
 		Class[] argsClass = {Activity.class};
         Object[] args = new Object[]{this};
-        Object object = ReflectTools.reflectStaticMethod(LeaderboardActivity, "isSignedIn", argsClass, args);
+        Object object = SdkActivity.reflectStaticMethod(LeaderboardActivity, "isSignedIn", argsClass, args);
 		if(object != null)
 					{
     					return  (Boolean)object;
@@ -521,7 +521,7 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
     	Log.d("unity", "java ShowAllLeaderboardsUI 00");			
 		Class[] argsClass = {Activity.class};
         Object[] args = new Object[]{this};
-        ReflectTools.reflectStaticMethod(LeaderboardActivity, "ShowAllLeaderboardsUI",argsClass, args);
+        SdkActivity.reflectStaticMethod(LeaderboardActivity, "ShowAllLeaderboardsUI",argsClass, args);
     }
 	 public void PostScoreToLeaderboard(String leaderboardID, int score) {
     	 Log.d("unity", "java PostScoreToLeaderboard 00");			
@@ -529,12 +529,12 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
 		// different types for a reflective lookup.
 		Class[] argsClass = {String.class,int.class};
         Object[] args = new Object[]{leaderboardID, score};
-        ReflectTools.reflectStaticMethod(LeaderboardActivity, "PostScoreToLeaderboard",argsClass, args);
+        SdkActivity.reflectStaticMethod(LeaderboardActivity, "PostScoreToLeaderboard",argsClass, args);
     }
 	public void UnlockAchievement(String AchievementId) {
     	Log.d("unity", "java UnlockAchievement 00");			
 		Class[] argsClass = {String.class};
         Object[] args = new Object[]{AchievementId};
-        ReflectTools.reflectStaticMethod(LeaderboardActivity, "UnlockAchievement",argsClass, args);
+        SdkActivity.reflectStaticMethod(LeaderboardActivity, "UnlockAchievement",argsClass, args);
     }
 }

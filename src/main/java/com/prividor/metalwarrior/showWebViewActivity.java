@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 /**
  * Shows the page given in "web_view_url" inside the activity_privacy layout. Both the close button
- * and the back key leave to GameStartActivity.
+ * and the back key leave to SplashActivity.
  */
 public class showWebViewActivity extends Activity{
 	private String	mWebViewUrl;
@@ -56,7 +56,7 @@ public class showWebViewActivity extends Activity{
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent playintent = new Intent(showWebViewActivity.this,GameStartActivity.class);
+                Intent playintent = new Intent(showWebViewActivity.this,SplashActivity.class);
                 showWebViewActivity.this.startActivity(playintent);
                 finish();
             }
@@ -64,13 +64,13 @@ public class showWebViewActivity extends Activity{
 	}
 
 	/**
-	 * Back always opens GameStartActivity rather than stepping back through web history. The
+	 * Back always opens SplashActivity rather than stepping back through web history. The
 	 * method returns false for every key, including back.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Intent playintent = new Intent(showWebViewActivity.this,GameStartActivity.class);
+			Intent playintent = new Intent(showWebViewActivity.this,SplashActivity.class);
 			startActivity(playintent);
 			finish();
 		}
