@@ -496,7 +496,7 @@ public class PrividorBaseActivity extends UnityPlayerActivity {
   	  	Log.d("unity", "java HideBanner 00");			
 		Class[] argsClass = {Activity.class};
         Object[] args = new Object[]{this};
-        SdkActivity.reflectStaticMethod(AdActivity, "ShowBanner",argsClass, args);
+        SdkActivity.reflectStaticMethod(AdActivity, "HideBanner",argsClass, args);
     }
 	
     public void LoginGoogle(boolean arg) {
