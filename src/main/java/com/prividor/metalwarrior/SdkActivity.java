@@ -293,7 +293,6 @@ public class SdkActivity {
                 Class[] parameterTypes = new Class[] { String.class, String.class };
                 Object[] arguments = new Object[] { "OnPayCallBack", tagInfoResult };
                 SdkActivity.reflectStaticMethod(BaseActivity, "UnitySendMessage", parameterTypes, arguments);
-                SdkActivity.reflectStaticMethod(BaseActivity, "UnitySendMessage", parameterTypes, arguments);
 			}
 			
 			@Override
