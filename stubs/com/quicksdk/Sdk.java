@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.util.Arrays;
+
 public class Sdk {
     private static final String tag = "QuickSDK";
     private static Sdk instance = new Sdk();
@@ -63,5 +65,9 @@ public class Sdk {
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         Log.d(tag, "onActivityResult " + requestCode + " " + resultCode);
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Log.d(tag, "onRequestPermissionsResult " + requestCode + " " + Arrays.toString(permissions) + " " + Arrays.toString(grantResults));
     }
 }

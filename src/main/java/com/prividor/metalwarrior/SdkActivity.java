@@ -424,6 +424,10 @@ public class SdkActivity {
     	Log.d(tag, "onActivityResult 2222222222222222222");
         Sdk.getInstance().onActivityResult(activity,requestCode,resultCode,data);
     }
+
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Sdk.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
 /**
  * 通过反射执行方法
  */
