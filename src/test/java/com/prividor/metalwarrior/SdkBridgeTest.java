@@ -47,7 +47,8 @@ public class SdkBridgeTest extends GameTestBase {
     @Test
     public void logoutAndSwitchAccountAnswerOnlyAfterInit() {
         QuickSDK sdk = QuickSDK.getInstance();
-        sdk.setLogoutNotifier(null).setSwitchAccountNotifier(null);
+        sdk.setLogoutNotifier(null);
+        sdk.setSwitchAccountNotifier(null);
         game.SDKInit("", "key");
         assertNull(sdk.getLogoutNotifier());
         assertNull(sdk.getSwitchAccountNotifier());
