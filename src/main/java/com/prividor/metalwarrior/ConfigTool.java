@@ -271,6 +271,10 @@ public class ConfigTool
 		try
 		{
 			InputStream i = GetInputStream(context, path);
+			if(i == null)
+			{
+				return result.toString();
+			}
 			BufferedReader reader = new BufferedReader(new InputStreamReader(i));
 			String line = null;
 			while((line = reader.readLine()) != null)
@@ -328,6 +332,10 @@ public class ConfigTool
 		try
 		{
 			AssetFileDescriptor fd = GetFileDescriptor(context, path);
+			if(fd == null)
+			{
+				return null;
+			}
 			FileInputStream inStream = fd.createInputStream();
 			byte[] buffer = new byte[(int)fd.getLength()];
 			inStream.read(buffer);

@@ -51,6 +51,7 @@ public class showPrivacyActivity extends Activity{
         try {
             is = getAssets().open(fileName);
             str = getString(is);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -35,6 +35,7 @@ public class ConfigToolTest {
         assertEquals(new JSONArray().put("{").put("  \"channel\": \"quicksdk\"").put("}").toString(),
                 tool.GetText(context, "/data/app/base.apk!/assets/dataconfig.txt"));
         assertNull(tool.GetInputStream(context, "missing.txt"));
+        assertEquals("[]", tool.GetText(context, "missing.txt"));
     }
 
     @Test
@@ -42,6 +43,7 @@ public class ConfigToolTest {
         assertArrayEquals(CONFIG.getBytes(StandardCharsets.UTF_8), tool.GetBytes(context, "base.apk!/assets/dataconfig.txt"));
         File cached = new File(context.getCacheDir(), "dataconfig.txt");
         assertTrue(cached.exists());
+        assertNull(tool.GetBytes(context, "missing.txt"));
 
         FileOutputStream out = new FileOutputStream(cached);
         out.write("cached".getBytes(StandardCharsets.UTF_8));
