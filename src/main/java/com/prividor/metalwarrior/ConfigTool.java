@@ -28,10 +28,6 @@ import org.json.JSONObject;
 public class ConfigTool
 {
 	private static final String TAG = "DataConfig";
-	static
-	{
-		instance = null;
-	}
 
 	final String FILE_NAME = "dataconfig2.txt";
 	private String DataFileName = "dataconfig.txt";
@@ -221,7 +217,7 @@ public class ConfigTool
 			inputstream = context.getAssets().open(fileName);
 		} catch(IOException e1)
 		{
-			Log.e("DataConfig", "ReadText");
+			Log.e(TAG, "ReadText");
 			e1.printStackTrace();
 			return "";
 		}
@@ -284,7 +280,7 @@ public class ConfigTool
 			reader.close();
 		} catch(IOException e)
 		{
-			Log.d("DataConfig", "Exception : " + e.toString());
+			Log.d(TAG, "Exception : " + e.toString());
 		}
 
 		return result.toString();
@@ -303,7 +299,7 @@ public class ConfigTool
 			i = asset.open(filePath);
 		} catch(IOException x)
 		{
-			Log.d("DataConfig", "Exception : " + x.toString());
+			Log.d(TAG, "Exception : " + x.toString());
 		}
 		return i;
 	}
@@ -344,7 +340,7 @@ public class ConfigTool
 			return buffer;
 		} catch(IOException x)
 		{
-			Log.d("DataConfig", "Exception : " + x.toString());
+			Log.d(TAG, "Exception : " + x.toString());
 			return null;
 		}
 	}
@@ -371,7 +367,7 @@ public class ConfigTool
 			fd = new AssetFileDescriptor(ParcelFileDescriptor.open(cacheFile, ParcelFileDescriptor.MODE_READ_ONLY), 0, -1);
 		} catch(IOException e)
 		{
-			Log.d("DataConfig", "Exception : " + e.toString());
+			Log.d(TAG, "Exception : " + e.toString());
 		}
 
 		return fd;
