@@ -1,7 +1,6 @@
 package com.prividor.metalwarrior;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -39,20 +38,19 @@ public class showWebViewActivity extends Activity{
 					String description, String failingUrl) {
 				// A load error only shows its description as a short toast, and the activity stays
 				// open.
-				Toast.makeText((Activity) activity, description,
+				Toast.makeText(activity, description,
 						Toast.LENGTH_SHORT).show();
 			}
 		});
 		mWebview.loadUrl(mWebViewUrl);
 
-		Context context = this;
-		LayoutInflater inflater2 = LayoutInflater.from(context);
-		View contentView = inflater2.inflate(R.layout.activity_privacy, null);
-		FrameLayout container = (FrameLayout) contentView
+		LayoutInflater inflater = LayoutInflater.from(this);
+		View contentView = inflater.inflate(R.layout.activity_privacy, null);
+		FrameLayout container = contentView
 				.findViewById(R.id.contentContainer);
 		container.addView(mWebview);
 		setContentView(contentView);
-        TextView btn_close = (TextView)contentView.findViewById(R.id.btn_exit);
+        TextView btn_close = contentView.findViewById(R.id.btn_exit);
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
